@@ -1,0 +1,637 @@
+package com.ixrevel.sobertime.Fragement;
+
+import android.annotation.SuppressLint;
+import android.app.DownloadManager;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.example.imagepicker.features.ImagePicker;
+import com.example.imagepicker.features.ReturnMode;
+import com.example.imagepicker.model.Image;
+import com.ixrevel.sobertime.Activity.EditGoalActivity;
+import com.ixrevel.sobertime.Adapter.DownloadBackgroundAdapter;
+import com.ixrevel.sobertime.Adapter.DrawableAdapter;
+import com.ixrevel.sobertime.Adapter.JsonImage;
+import com.ixrevel.sobertime.Model.Gallery_Model;
+import com.ixrevel.sobertime.utils.Constain;
+import com.ixrevel.sobertime.utils.HttpHandler;
+import com.ixrevel.sobertime.utils.RecyclerItemClick;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lets the user pick a background from bundled drawables, images downloaded from the server, or
+ * the gallery. The chosen value is exposed through getStringpath and getImagetype.
+ */
+public class BackgroundFragement extends Fragment implements RecyclerItemClick {
+    public static String img = "img_name";
+    ArrayList<HashMap<String, String>> al;
+    ImageView bgview;
+    Bitmap bitmap;
+    File cDir;
+    public String databaseImgPath;
+    MenuItem delete;
+    int deleteposition;
+    DownloadBackgroundAdapter downloadBackgroundAdapter;
+    DownloadManager downloadManager;
+    RecyclerView downloadview;
+    Drawable drawable;
+    DrawableAdapter drawableAdapter;
+    ArrayList<Integer> drawablelist;
+    RecyclerView drawableview;
+    String filename;
+    File[] files;
+    View fragmentView;
+    String gallerypath;
+    public ArrayList<Image> images;
+    public String imgpath;
+    boolean isExclude;
+    JsonImage jsonImage;
+    ListView l;
+    int len;
+    ArrayList<Long> list;
+    public ArrayList<Gallery_Model> list_file;
+    ProgressDialog mProgressDialog;
+    String path;
+    String privatepath;
+    ProgressBar progressBar;
+    ProgressDialog progressDialog;
+    RecyclerView recyclerView;
+    long refid;
+    boolean returnAfterCapture;
+    ArrayList<Boolean> status;
+    File targetDirecotary;
+    Uri uri;
+    String tag = EditGoalActivity.class.getSimpleName();
+    int imagetype = -1;
+    boolean isSingleMode = true;
+    String TAG = "onComplete";
+    /**
+     * Handles DownloadManager completion broadcasts for downloads this fragment enqueued.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // "extra_download_id" is the DownloadManager download id extra. It returns -1 when
+            // absent.
+            long referenceId = intent.getLongExtra("extra_download_id", -1);
+            Log.i(BackgroundFragement.this.TAG, "onReceive: " + referenceId + ":::" + BackgroundFragement.this.refid);
+            // Only the most recently enqueued download is added to the list
+            if (referenceId == BackgroundFragement.this.refid) {
+                DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
+                myDownloadQuery.setFilterById(referenceId);
+                Cursor c = BackgroundFragement.this.downloadManager.query(myDownloadQuery);
+                c.moveToFirst();
+                String filename = "";
+                // The local_uri column is null until the download has a local file.
+                String path = c.getString(c.getColumnIndex("local_uri"));
+                if (path != null) {
+                    filename = new File(Uri.parse(path).getPath()).getAbsolutePath();
+                }
+                if (path != null) {
+                    BackgroundFragement.this.list.remove(Long.valueOf(referenceId));
+                }
+                // The substring keeps the leading slash, so "/x/DownloadImages/a.png" gives the
+                // name "/a.png". When local_uri is null, filename stays "" and an entry with an
+                // empty path is still added.
+                BackgroundFragement.this.list_file.add(0, new Gallery_Model(filename.substring(filename.lastIndexOf("/")), filename, 0, false));
+                BackgroundFragement.this.downloadBackgroundAdapter.notifyDataSetChanged();
+                BackgroundFragement.this.mProgressDialog.dismiss();
+            }
+            // The notification is posted whenever no tracked id is pending, checked on every
+            // completion broadcast. Id 455 is reused, so a newer notification replaces the older
+            // one.
+            if (BackgroundFragement.this.list.isEmpty()) {
+                Log.e("INSIDE", "" + referenceId);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(BackgroundFragement.this.getActivity()).setSmallIcon(com.ixrevel.sobertime.R.mipmap.ic_launcher).setContentTitle("Sober Time").setContentText("Image Successfully Downloaded");
+                ((NotificationManager) BackgroundFragement.this.getActivity().getSystemService("notification")).notify(455, mBuilder.build());
+            }
+        }
+    };
+
+    /**
+     * Fetches the image name list from Constain.url and appends one map per entry to al. The JSON
+     * is expected as {"data":[{"img_name":...}]}.
+     */
+    public class get extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            BackgroundFragement.this.progressDialog = new ProgressDialog(BackgroundFragement.this.getActivity());
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+            String jsonStr = new HttpHandler().makeServiceCall(Constain.url);
+            if (jsonStr != null) {
+                try {
+                    JSONArray mainArrayObj = new JSONObject(jsonStr).getJSONArray("data");
+                    for (int i = 0; i < mainArrayObj.length(); i++) {
+                        String img_name = mainArrayObj.getJSONObject(i).getString("img_name");
+                        HashMap<String, String> hashMap = new HashMap<>();
+                        hashMap.put("img_name", img_name);
+                        // Entries parsed before a JSONException stay in al.
+                        BackgroundFragement.this.al.add(hashMap);
+                    }
+                } catch (JSONException e) {
+                    Log.e(BackgroundFragement.this.tag, "Json parsing error: " + e.getMessage());
+                    BackgroundFragement.this.getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(BackgroundFragement.this.getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
+                        }
+                    });
+                }
+            } else {
+                Log.e(BackgroundFragement.this.tag, "Couldn't get json from server.");
+                BackgroundFragement.this.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(BackgroundFragement.this.getActivity(), "Internet not available", 1).show();
+                    }
+                });
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (BackgroundFragement.this.progressDialog.isShowing()) {
+                BackgroundFragement.this.progressDialog.dismiss();
+            }
+            // al is shared with the adapter, so notifying is enough to show the appended names.
+            BackgroundFragement.this.jsonImage.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+        this.recyclerView = (RecyclerView) this.fragmentView.findViewById(com.ixrevel.sobertime.R.id.ls1);
+        this.downloadview = (RecyclerView) this.fragmentView.findViewById(com.ixrevel.sobertime.R.id.downloadview);
+        this.bgview = (ImageView) getActivity().findViewById(com.ixrevel.sobertime.R.id.bgview);
+        this.drawableview = (RecyclerView) this.fragmentView.findViewById(com.ixrevel.sobertime.R.id.drawableview);
+        this.progressBar = (ProgressBar) getActivity().findViewById(com.ixrevel.sobertime.R.id.progress);
+        // 0 is VISIBLE and 8 is GONE. Both listeners return false, so Glide still sets the image
+        // or the error placeholder.
+        this.progressBar.setVisibility(0);
+        if (this.imagetype == 0) {
+            Glide.with(getActivity()).load(Integer.valueOf(Integer.parseInt(this.imgpath))).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    BackgroundFragement.this.progressBar.setVisibility(8);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    BackgroundFragement.this.progressBar.setVisibility(8);
+                    return false;
+                }
+            }).into(this.bgview);
+        } else {
+            Glide.with(getActivity()).load(this.imgpath).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    BackgroundFragement.this.progressBar.setVisibility(8);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    BackgroundFragement.this.progressBar.setVisibility(8);
+                    return false;
+                }
+            }).into(this.bgview);
+        }
+        // These lists must exist before setUPDownloadView and setUPDrawableView, because the
+        // adapters keep these same list references. Notifying an adapter later relies on that
+        // sharing.
+        this.list = new ArrayList<>();
+        this.list_file = new ArrayList<>();
+        this.al = new ArrayList<>();
+        this.drawablelist = new ArrayList<>();
+        this.status = new ArrayList<>();
+        // status runs parallel to drawablelist: same size, same index. Index i is true when
+        // drawable i is selected.
+        for (int i = 0; i < Constain.bgimage.length; i++) {
+            this.drawablelist.add(Integer.valueOf(Constain.bgimage[i]));
+            this.status.add(false);
+        }
+        setUPDownloadView();
+        setUPDrawableView();
+        this.privatepath = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/DownloadImages").getAbsolutePath();
+        this.cDir = new File(this.privatepath);
+        Log.d("cdir is exists", "filedirectory" + this.cDir.exists());
+        if (!this.cDir.exists()) {
+            this.cDir.mkdirs();
+        }
+        // 4 columns, and orientation 1 is vertical. The row layouts below use 0, which is
+        // horizontal.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
+        gridLayoutManager.setOrientation(1);
+        this.recyclerView.setLayoutManager(gridLayoutManager);
+        this.jsonImage = new JsonImage(getActivity(), this.al, this);
+        this.recyclerView.setAdapter(this.jsonImage);
+        this.files = this.cDir.listFiles();
+        Log.d("filedirectory", "" + this.privatepath);
+        File[] file = this.files;
+        // listFiles returns null if the directory can't be listed. len then stays 0 and the loop
+        // below adds nothing.
+        if (file != null) {
+            this.len = file.length;
+        }
+        for (int i2 = 0; i2 < this.len; i2++) {
+            File[] fileArr = this.files;
+            if (!fileArr[i2].isDirectory()) {
+                Log.i("files[i]", fileArr[i2].getAbsolutePath());
+                Gallery_Model gallery_model = new Gallery_Model(this.files[i2].getName(), this.files[i2].getAbsolutePath(), this.files[i2].lastModified(), false);
+                // Inserting at index 0 reverses the listing order. Newly downloaded or picked
+                // images are also inserted at 0, so they appear first.
+                this.list_file.add(0, gallery_model);
+            }
+        }
+        int i3 = 0;
+        while (i3 < this.drawablelist.size()) {
+            // Short-circuit keeps parseInt from running unless imagetype is 0, because only then
+            // does imgpath hold a resource id as a decimal string. For a file path it would throw
+            // NumberFormatException.
+            if (this.imagetype == 0 && this.drawablelist.get(i3).intValue() == Integer.parseInt(this.imgpath)) {
+                this.status.set(i3, true);
+            }
+            i3++;
+        }
+        // Marks the stored background as selected in the download row by exact path match. Nothing
+        // matches when the stored value is a drawable id.
+        for (int i4 = 0; i4 < this.list_file.size(); i4++) {
+            if (this.list_file.get(i4).getFilePath().equals(this.imgpath)) {
+                this.list_file.get(i4).setAlphastatus(true);
+            }
+        }
+        new get().execute(new Void[0]);
+        // Registered here and unregistered in onDestroy. The two calls must stay paired, or
+        // unregisterReceiver throws.
+        getActivity().registerReceiver(this.onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        this.downloadManager = (DownloadManager) getActivity().getSystemService("download");
+    }
+
+    private void setUPDrawableView() {
+        Log.d("setUPDrawableView", "setUPDrawableView: " + this.drawablelist.size());
+        this.drawableAdapter = new DrawableAdapter(getActivity(), this.drawablelist, this, this.status);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(0);
+        this.drawableview.setLayoutManager(manager);
+        this.drawableview.setAdapter(this.drawableAdapter);
+    }
+
+    private void setUPDownloadView() {
+        this.downloadBackgroundAdapter = new DownloadBackgroundAdapter(getActivity(), this.list_file, this);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(0);
+        this.downloadview.setLayoutManager(manager);
+        this.downloadview.setAdapter(this.downloadBackgroundAdapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // onCreateView runs before onActivityCreated, which relies on imgpath, imagetype and
+        // fragmentView set here. If the argument is missing, Bundle.getInt returns 0, which means
+        // drawable mode.
+        this.imgpath = getArguments().getString("imagepath");
+        this.imagetype = getArguments().getInt("imagetype");
+        this.fragmentView = inflater.inflate(com.ixrevel.sobertime.R.layout.fragment_background_fragement, container, false);
+        return this.fragmentView;
+    }
+
+    @Override
+    @SuppressLint({"StaticFieldLeak"})
+    public void itemClicks(final int position, String status) {
+        if (status.equals("jsonview")) {
+            // Skips the download when a file with that name already exists in privatepath.
+            if (!isFileExists(this.al.get(position).get(img))) {
+                new AsyncTask<String, Integer, String>() {
+                    @Override
+                    protected String doInBackground(String... params) {
+                        try {
+                            // Waits one second before enqueuing. The progress dialog from
+                            // onPreExecute is already showing by then.
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        Uri downloadUri = Uri.parse(Constain.imgurl + BackgroundFragement.this.al.get(position).get(BackgroundFragement.img));
+                        // Falls back to "Sample.png" when al is null. That name is used only in
+                        // the description.
+                        String imagename = BackgroundFragement.this.al != null ? BackgroundFragement.this.al.get(position).get(BackgroundFragement.img) : "Sample.png";
+                        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+                        // 3 is NETWORK_MOBILE (1) | NETWORK_WIFI (2).
+                        request.setAllowedNetworkTypes(3);
+                        request.setAllowedOverRoaming(false);
+                        request.setTitle(" Downloading.... ");
+                        request.setDescription(imagename + ".pngis downloading...");
+                        request.setVisibleInDownloadsUi(true);
+                        // The destination resolves to the same directory as privatepath. That is
+                        // why isFileExists finds the image on the next tap.
+                        request.setDestinationInExternalFilesDir(BackgroundFragement.this.getActivity(), Environment.DIRECTORY_PICTURES, "/DownloadImages/" + BackgroundFragement.this.al.get(position).get(BackgroundFragement.img));
+                        BackgroundFragement backgroundFragement = BackgroundFragement.this;
+                        backgroundFragement.refid = backgroundFragement.downloadManager.enqueue(request);
+                        // Each id stays in list until its completion broadcast arrives with a
+                        // non-null local_uri.
+                        BackgroundFragement.this.list.add(Long.valueOf(BackgroundFragement.this.refid));
+                        return null;
+                    }
+
+                    @Override
+                    protected void onPreExecute() {
+                        super.onPreExecute();
+                        BackgroundFragement.this.mProgressDialog = new ProgressDialog(BackgroundFragement.this.getActivity());
+                        BackgroundFragement.this.mProgressDialog.setMessage("Image downloading");
+                        BackgroundFragement.this.mProgressDialog.setIndeterminate(true);
+                        BackgroundFragement.this.mProgressDialog.setCancelable(false);
+                        BackgroundFragement.this.mProgressDialog.setProgressStyle(1);
+                        BackgroundFragement.this.mProgressDialog.show();
+                    }
+
+                    @Override
+                    protected void onPostExecute(String message) {
+                        // Runs right after enqueue, not after the download finishes, so the dialog
+                        // closes once the request is queued.
+                        BackgroundFragement.this.mProgressDialog.dismiss();
+                    }
+
+                    @Override
+                    protected void onProgressUpdate(Integer... values) {
+                        super.onProgressUpdate(values);
+                        BackgroundFragement.this.mProgressDialog.setIndeterminate(false);
+                    }
+                }.execute(new String[0]);
+            } else {
+                Toast.makeText(getActivity(), "Image Already Downloaded", 0).show();
+            }
+        }
+        if (status.equals("downloadview")) {
+            // delete is assigned in onCreateOptionsMenu, so the menu must be inflated before any
+            // item click. Delete is offered only for downloaded images, and deleteposition records
+            // which one.
+            this.delete.setVisible(true);
+            // Selecting from one row clears the selection in the other row, so at most one item is
+            // marked across both.
+            setStatusFalseDownload();
+            this.drawableAdapter.notifyDataSetChanged();
+            setSelectedList(position);
+            this.deleteposition = position;
+            this.imgpath = this.list_file.get(position).getFilePath();
+            // imagetype 1 means imgpath is a file path. 0 means a drawable resource id, as set in
+            // the drawableview branch.
+            this.imagetype = 1;
+            Log.d("DowmloadString", "itemClicks: " + this.imgpath);
+            Glide.with(getActivity()).load(this.list_file.get(position).getFilePath()).into(this.bgview);
+            this.downloadBackgroundAdapter.notifyDataSetChanged();
+        }
+        if (status.equals("drawableview")) {
+            this.delete.setVisible(false);
+            setstatusFalseDrawable();
+            this.downloadBackgroundAdapter.notifyDataSetChanged();
+            setDrawableList(position);
+            this.drawableAdapter.notifyDataSetChanged();
+            this.imgpath = String.valueOf(this.drawablelist.get(position));
+            this.imagetype = 0;
+            Log.d("DrawableString", "itemClicks: " + this.imgpath);
+            Glide.with(getActivity()).load(this.drawablelist.get(position)).into(this.bgview);
+            this.drawableAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Leaves exactly one drawable marked selected, the one at position.
+     */
+    public void setDrawableList(int position) {
+        for (int i = 0; i < this.drawablelist.size(); i++) {
+            if (i != position) {
+                this.status.set(i, false);
+            } else {
+                this.status.set(i, true);
+            }
+        }
+    }
+
+    /**
+     * Leaves exactly one downloaded image marked selected, the one at position.
+     */
+    public void setSelectedList(int position) {
+        for (int i = 0; i < this.list_file.size(); i++) {
+            if (i != position) {
+                this.list_file.get(i).setAlphastatus(false);
+            } else {
+                this.list_file.get(i).setAlphastatus(true);
+            }
+        }
+    }
+
+    public void setstatusFalseDrawable() {
+        for (int i = 0; i < this.list_file.size(); i++) {
+            this.list_file.get(i).setAlphastatus(false);
+        }
+    }
+
+    public void setStatusFalseDownload() {
+        for (int i = 0; i < this.drawablelist.size(); i++) {
+            this.status.set(i, false);
+        }
+    }
+
+    /**
+     * Looks in privatepath, the same directory used as the download destination.
+     */
+    public boolean isFileExists(String myFileName) {
+        File file = new File(this.privatepath + File.separator + myFileName);
+        Log.d("fileisexists", "" + file.exists());
+        return file.exists();
+    }
+
+    private boolean deleteFile(String myFileName) {
+        return new File(this.privatepath + "/Sobertime/" + myFileName).delete();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(this.onComplete);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(com.ixrevel.sobertime.R.menu.backgroundfragement, menu);
+        this.delete = menu.findItem(com.ixrevel.sobertime.R.id.delete);
+        this.delete.setVisible(false);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == com.ixrevel.sobertime.R.id.delete) {
+            deleteImage();
+            return true;
+        } else if (id == com.ixrevel.sobertime.R.id.gallery) {
+            selectImage();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void selectImage() {
+        this.images = new ArrayList<>();
+        // toolbarArrowColor(-1) is 0xFFFFFFFF, opaque white.
+        ImagePicker imagePicker = ImagePicker.create(this).language("in").returnMode(this.returnAfterCapture ? ReturnMode.ALL : ReturnMode.NONE).folderMode(true).includeVideo(false).toolbarArrowColor(-1).toolbarFolderTitle("Folder").toolbarImageTitle("Tap to select");
+        if (this.isSingleMode) {
+            imagePicker.single();
+        } else {
+            imagePicker.multi();
+        }
+        if (this.isExclude) {
+            // images was just reset to empty, so neither exclude nor origin carries any prior
+            // selection.
+            imagePicker.exclude(this.images);
+        } else {
+            imagePicker.origin(this.images);
+        }
+        imagePicker.showCamera(true).imageDirectory("Camera").imageFullDirectory(Environment.getExternalStorageDirectory().getPath()).start();
+    }
+
+    public String getStringpath() {
+        return this.imgpath;
+    }
+
+    public int getImagetype() {
+        return this.imagetype;
+    }
+
+    public void deleteImage() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("Are you sure want to delete?");
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                BackgroundFragement.this.downloadBackgroundAdapter.remove(BackgroundFragement.this.deleteposition);
+            }
+        });
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * Reads the MediaStore "_data" column. Returns null when the query yields no row.
+     */
+    public String getPathFromURI(Uri contentUri) {
+        String[] proj = {"_data"};
+        Cursor cursor = getActivity().getContentResolver().query(contentUri, proj, null, null, null);
+        String res = null;
+        if (cursor.moveToFirst()) {
+            res = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        }
+        cursor.close();
+        return res;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+            this.images = (ArrayList) ImagePicker.getImages(data);
+            // The picker runs in single mode by default, so only the first image is used. An empty
+            // result would throw here.
+            String stringpath = this.images.get(0).getPath();
+            Log.d("imagepath", stringpath);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inDither = false;
+            options.inPurgeable = true;
+            options.inInputShareable = true;
+            // A 32768-byte (32 KiB) temporary buffer for decoding.
+            options.inTempStorage = new byte[32768];
+            try {
+                FileInputStream fis = new FileInputStream(stringpath);
+                if (fis != null) {
+                    Bitmap bitmap2 = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
+                    Bitmap.createBitmap(bitmap2);
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    File cDir2 = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/DownloadImages");
+                    // Produces names like "GalleryImage_123456.jpg" in the download directory, so
+                    // picked images appear alongside downloaded ones.
+                    String path2 = new File(new File(cDir2.getAbsolutePath(), "GalleryImage_" + System.currentTimeMillis() + ".jpg").toString()).getAbsolutePath();
+                    // The file is written only if compression succeeds, but the list entry below
+                    // is added either way.
+                    if (bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, baos)) {
+                        baos.writeTo(new FileOutputStream(path2));
+                    }
+                    String filename = path2.substring(path2.lastIndexOf("/"));
+                    // lastModified is 0 for entries added at runtime, unlike entries loaded from
+                    // disk.
+                    this.list_file.add(0, new Gallery_Model(filename, path2, 0, false));
+                    this.downloadBackgroundAdapter.notifyDataSetChanged();
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,5 +1,8 @@
 package com.ixrevel.sobertime;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -20,9 +23,11 @@ import com.ixrevel.sobertime.utils.Constain;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,12 +69,25 @@ public class MainActivityTest extends AppTest {
         ((EditText) edit.findViewById(R.id.title)).setText("Coffee");
         ((EditText) edit.findViewById(R.id.Tracker)).setText("Days without coffee");
         ((Spinner) edit.findViewById(R.id.sobriety)).setSelection(8);
+        edit.findViewById(R.id.date).performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(2020, 0, 15);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        edit.findViewById(R.id.time).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(13, 5);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("15-January-2020", ((TextView) edit.findViewById(R.id.dateText)).getText().toString());
+        assertEquals("1:05 PM", ((TextView) edit.findViewById(R.id.timeText)).getText().toString());
         edit.findViewById(R.id.submit).performClick();
 
         Addiction goal = goals().get(0);
         assertEquals("Coffee", goal.getTitle());
         assertEquals("Days without coffee", goal.getTracking());
         assertEquals(Constain.TYPE_SOBRIERY_TOTALSECONDS, goal.getMeasure());
+        assertEquals(new GregorianCalendar(2020, 0, 15, 13, 5).getTimeInMillis(), goal.getDate(), 999);
         assertEquals(0, goal.getImgtype());
         assertTrue(Arrays.toString(Constain.bgimage).contains(goal.getImgpath()));
         assertTrue(Constain.getIcon().contains(goal.getIcon()));

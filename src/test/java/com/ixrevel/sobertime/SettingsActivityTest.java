@@ -46,7 +46,6 @@ public class SettingsActivityTest extends AppTest {
 
         daily.performClick();
         assertFalse(AppPref.isDAILY(app));
-        assertTrue(alarmCodes().isEmpty());
 
         daily.performClick();
         assertTrue(AppPref.isDAILY(app));

@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import com.example.imagepicker.features.ImagePickerActivity;
 import com.ixrevel.sobertime.Activity.GoalBackground;
 import com.ixrevel.sobertime.Activity.MainActivity;
+import com.ixrevel.sobertime.Adapter.FragmentAdapter;
 import com.ixrevel.sobertime.Model.Addiction;
 import com.ixrevel.sobertime.utils.Constain;
 
@@ -108,6 +109,10 @@ public class GoalBackgroundTest extends AppTest {
         assertEquals(String.valueOf(Constain.bgimage[2]), goal.getImgpath());
         assertEquals(0, goal.getImgtype());
         assertTrue(screen.isFinishing());
+        backToMain();
+        FragmentAdapter pages = (FragmentAdapter) ((ViewPager) main.findViewById(R.id.page)).getAdapter();
+        Addiction shown = pages.getFragment(0).getArguments().getParcelable("addictionData");
+        assertEquals(goal.getImgpath(), shown.getImgpath());
     }
 
     @Test

@@ -33,10 +33,12 @@ public class ReminderTest extends AppTest {
 
     /**
      * The reminders depend on the hour: a time zone in which it is now about 03:00 makes them
-     * the same at any time of day.
+     * the same at any time of day. Constain's date formats keep the zone of their first use, so
+     * they are made before it changes.
      */
     @Before
     public void threeInTheMorning() {
+        Constain.DATE_FORMAT_DATE.getTimeZone();
         timeZone = TimeZone.getDefault();
         long offset = Math.floorMod(3 * 3_600_000L - System.currentTimeMillis() % DAY, DAY);
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > DAY / 2 ? offset - DAY : offset), "03:00"));

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -142,6 +144,8 @@ public class GoalBackgroundTest extends AppTest {
         idle();
 
         tap(screen, R.id.rvIcons, 3);
+        ((SeekBar) screen.findViewById(R.id.seekbar)).setProgress(0);
+        assertEquals(Color.BLACK, ((PorterDuffColorFilter) ((ImageView) screen.findViewById(R.id.bgview)).getColorFilter()).getColor());
         ((SeekBar) screen.findViewById(R.id.seekbar)).setProgress(70);
         menu(screen).performIdentifierAction(R.id.select, 0);
 

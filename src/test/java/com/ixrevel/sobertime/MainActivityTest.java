@@ -25,13 +25,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +156,16 @@ public class MainActivityTest extends AppTest {
         assertEquals(Constain.TYPE_SOBRIERY_TOTALSECONDS, ((TextView) main.findViewById(R.id.soberitytype)).getText().toString());
         assertEquals(Constain.setBrightness(30), ((ImageView) main.findViewById(R.id.imagefragement)).getColorFilter());
         idleUntil(() -> Long.parseLong(counter.getText().toString()) > first);
+
+        // Back on the screen the pages are rebuilt: the old page's timer stops, the new one ticks.
+        final Timer timer = ReflectionHelpers.getField(((FragmentAdapter) ((ViewPager) main.findViewById(R.id.page)).getAdapter()).getFragment(0), "timer");
+        backToMain();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+        idleUntil(() -> ((TextView) main.findViewById(R.id.secondtimer)).length() > 0);
     }
 
     /**
@@ -172,7 +186,7 @@ public class MainActivityTest extends AppTest {
                 && text(adapter, 11, R.id.secondtimer).length() > 0 && text(adapter, 1, R.id.tvYearValue).length() > 0);
 
         assertEquals("400", text(adapter, 0, R.id.secondtimer));
-        assertEquals(Arrays.asList("1", "13", "10", "1", "1"), Arrays.asList(text(adapter, 1, R.id.tvYearValue),
+        assertEquals(Arrays.asList("1", "1", "5", "1", "1"), Arrays.asList(text(adapter, 1, R.id.tvYearValue),
                 text(adapter, 1, R.id.tvMonthValue), text(adapter, 1, R.id.tvDayValue), text(adapter, 1, R.id.tvHourValue),
                 text(adapter, 1, R.id.tvMinutesValue)));
         assertTrue(Integer.parseInt(text(adapter, 1, R.id.tvSecondValue)) >= 30);

@@ -40,9 +40,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.myview> {
     public void onBindViewHolder(@NonNull ColorAdapter.myview myview, int i) {
         final int position = i;
         final ColorStyle colorStyle=styles.get(position);
-        Resources.Theme theme = context.getTheme();
-        // applyStyle changes the context's own theme, so every bind overlays another style on it.
-        // After binding, that theme carries the last bound row's style.
+        // A new theme for each row, so applyStyle leaves the context's own theme as it is.
+        Resources.Theme theme = context.getResources().newTheme();
         theme.applyStyle(colorStyle.style, true);
         TypedValue value = new TypedValue();
         // resolveRefs is true, so value.data holds the final colour int and not a reference to

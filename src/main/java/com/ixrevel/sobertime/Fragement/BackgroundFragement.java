@@ -123,8 +123,8 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
             // absent.
             long referenceId = intent.getLongExtra("extra_download_id", -1);
             Log.i(BackgroundFragement.this.TAG, "onReceive: " + referenceId + ":::" + BackgroundFragement.this.refid);
-            // Only the most recently enqueued download is added to the list
-            if (referenceId == BackgroundFragement.this.refid) {
+            // Each download still pending in list joins the downloaded row
+            if (BackgroundFragement.this.list.contains(referenceId)) {
                 DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
                 myDownloadQuery.setFilterById(referenceId);
                 Cursor c = BackgroundFragement.this.downloadManager.query(myDownloadQuery);
@@ -132,6 +132,7 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
                 String filename = "";
                 // The local_uri column is null until the download has a local file.
                 String path = c.getString(c.getColumnIndex("local_uri"));
+                c.close();
                 if (path != null) {
                     filename = new File(Uri.parse(path).getPath()).getAbsolutePath();
                 }
@@ -139,9 +140,10 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
                     BackgroundFragement.this.list.remove(Long.valueOf(referenceId));
                 }
                 // The substring keeps the leading slash, so "/x/DownloadImages/a.png" gives the
-                // name "/a.png". When local_uri is null, filename stays "" and an entry with an
-                // empty path is still added.
-                BackgroundFragement.this.list_file.add(0, new Gallery_Model(filename.substring(filename.lastIndexOf("/")), filename, 0, false));
+                // name "/a.png". When local_uri is null, no entry is added.
+                if (path != null) {
+                    BackgroundFragement.this.list_file.add(0, new Gallery_Model(filename.substring(filename.lastIndexOf("/")), filename, 0, false));
+                }
                 BackgroundFragement.this.downloadBackgroundAdapter.notifyDataSetChanged();
                 BackgroundFragement.this.mProgressDialog.dismiss();
             }
@@ -610,6 +612,7 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
                 FileInputStream fis = new FileInputStream(stringpath);
                 if (fis != null) {
                     Bitmap bitmap2 = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
+                    fis.close();
                     Bitmap.createBitmap(bitmap2);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     File cDir2 = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/DownloadImages");
@@ -619,7 +622,9 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
                     // The file is written only if compression succeeds, but the list entry below
                     // is added either way.
                     if (bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, baos)) {
-                        baos.writeTo(new FileOutputStream(path2));
+                        FileOutputStream fos = new FileOutputStream(path2);
+                        baos.writeTo(fos);
+                        fos.close();
                     }
                     String filename = path2.substring(path2.lastIndexOf("/"));
                     // lastModified is 0 for entries added at runtime, unlike entries loaded from
@@ -629,8 +634,10 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Image could not be copied", 0).show();
             } catch (IOException e2) {
                 e2.printStackTrace();
+                Toast.makeText(getActivity(), "Image could not be copied", 0).show();
             }
         }
     }

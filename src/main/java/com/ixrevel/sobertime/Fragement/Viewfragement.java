@@ -145,6 +145,16 @@ public class Viewfragement extends Fragment {
         return fragmentView;
     }
 
+    /**
+     * The view goes on rotation and when the pager drops the page; onActivityCreated starts a new
+     * timer for the next view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -233,14 +243,16 @@ public class Viewfragement extends Fragment {
 
                     long totalDays = (sub/(1000*60*60*24));
                     // Days is the remainder after whole weeks; months is the remainder after whole
-                    // 30-day months. Example: 40 days gives weeks 5, Days 5, month 1, months 10.
+                    // years and then whole 30-day months. Example: 40 days gives weeks 5, Days 5,
+                    // month 1, months 10.
                     long Days = (totalDays) % 7;
-                    long months = totalDays % 30;
+                    long months = totalDays % 365 % 30;
 
                     long weeks = (totalDays /7);
                     long month = (totalDays /30);
                     // A year is 365 days and a month is 30 days, and both are counted from the
-                    // total independently. So 400 days shows year 1 and month 13 together.
+                    // total independently. The summary counts its months after whole years, so
+                    // 400 days shows year 1, month 1 and day 5.
                     long year = (totalDays /365);
 
                     // estimates at 75 heartbeats and 16 breaths per minute
@@ -289,7 +301,7 @@ public class Viewfragement extends Fragment {
                         soberityType.setVisibility(View.GONE);
                         soberitysummeryText.setVisibility(View.VISIBLE);
                         tvYearValue.setText(String.valueOf(year));
-                        tvMonthValue.setText(String.valueOf(month));
+                        tvMonthValue.setText(String.valueOf(totalDays % 365 / 30));
                         tvDayValue.setText(String.valueOf(months));
                         tvHourValue.setText(String.valueOf(Hours));
                         tvMinutesValue.setText(String.valueOf(minutes));

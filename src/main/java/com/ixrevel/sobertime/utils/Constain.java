@@ -103,18 +103,19 @@ public class Constain {
 
     /**
      * Values of 100 and above tint toward white with SRC_ATOP, and lower values toward black with
-     * SRC_OVER. The alpha is computed in int arithmetic and only then widened, so any fraction is
-     * dropped. Value 100 gives alpha 0, a fully transparent tint.
+     * SRC_OVER. The alpha grows with the distance from 100, so 0 gives opaque black. It is computed
+     * in int arithmetic and only then widened, so any fraction is dropped. Value 100 gives alpha
+     * 0, a fully transparent tint.
      */
     public static PorterDuffColorFilter setBrightness(int value) {
 
         PorterDuffColorFilter filter = null;
         if (value >= 100) {
-            double alpha = (100 - value) * 255 / 100;
+            double alpha = (value - 100) * 255 / 100;
             filter = new PorterDuffColorFilter(Color.argb((int) alpha, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
 
         } else {
-            double alpha = (value - 100) * 255 / 100;
+            double alpha = (100 - value) * 255 / 100;
             filter = new PorterDuffColorFilter(Color.argb((int) alpha, 0, 0, 0), PorterDuff.Mode.SRC_OVER);
         }
         return filter;

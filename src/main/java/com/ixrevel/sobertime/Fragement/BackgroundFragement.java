@@ -138,10 +138,8 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
                 }
                 if (path != null) {
                     BackgroundFragement.this.list.remove(Long.valueOf(referenceId));
-                }
-                // The substring keeps the leading slash, so "/x/DownloadImages/a.png" gives the
-                // name "/a.png". When local_uri is null, no entry is added.
-                if (path != null) {
+                    // The substring keeps the leading slash, so "/x/DownloadImages/a.png" gives
+                    // the name "/a.png". When local_uri is null, no entry is added.
                     BackgroundFragement.this.list_file.add(0, new Gallery_Model(filename.substring(filename.lastIndexOf("/")), filename, 0, false));
                 }
                 BackgroundFragement.this.downloadBackgroundAdapter.notifyDataSetChanged();

@@ -12,11 +12,13 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationCompat;
@@ -49,6 +51,7 @@ import com.ixrevel.sobertime.Adapter.DownloadBackgroundAdapter;
 import com.ixrevel.sobertime.Adapter.DrawableAdapter;
 import com.ixrevel.sobertime.Adapter.JsonImage;
 import com.ixrevel.sobertime.Model.Gallery_Model;
+import com.ixrevel.sobertime.R;
 import com.ixrevel.sobertime.utils.Constain;
 import com.ixrevel.sobertime.utils.HttpHandler;
 import com.ixrevel.sobertime.utils.RecyclerItemClick;
@@ -119,39 +122,38 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // "extra_download_id" is the DownloadManager download id extra. It returns -1 when
-            // absent.
-            long referenceId = intent.getLongExtra("extra_download_id", -1);
-            Log.i(BackgroundFragement.this.TAG, "onReceive: " + referenceId + ":::" + BackgroundFragement.this.refid);
+            // -1 when the download id extra is absent.
+            long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            Log.i(TAG, "onReceive: " + referenceId + ":::" + refid);
             // Each download still pending in list joins the downloaded row
-            if (BackgroundFragement.this.list.contains(referenceId)) {
+            if (list.contains(referenceId)) {
                 DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
                 myDownloadQuery.setFilterById(referenceId);
-                Cursor c = BackgroundFragement.this.downloadManager.query(myDownloadQuery);
+                Cursor c = downloadManager.query(myDownloadQuery);
                 c.moveToFirst();
                 String filename = "";
                 // The local_uri column is null until the download has a local file.
-                String path = c.getString(c.getColumnIndex("local_uri"));
+                String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 c.close();
                 if (path != null) {
                     filename = new File(Uri.parse(path).getPath()).getAbsolutePath();
                 }
                 if (path != null) {
-                    BackgroundFragement.this.list.remove(Long.valueOf(referenceId));
+                    list.remove(referenceId);
                     // The substring keeps the leading slash, so "/x/DownloadImages/a.png" gives
                     // the name "/a.png". When local_uri is null, no entry is added.
-                    BackgroundFragement.this.list_file.add(0, new Gallery_Model(filename.substring(filename.lastIndexOf("/")), filename, 0, false));
+                    list_file.add(0, new Gallery_Model(filename.substring(filename.lastIndexOf("/")), filename, 0, false));
                 }
-                BackgroundFragement.this.downloadBackgroundAdapter.notifyDataSetChanged();
-                BackgroundFragement.this.mProgressDialog.dismiss();
+                downloadBackgroundAdapter.notifyDataSetChanged();
+                mProgressDialog.dismiss();
             }
             // The notification is posted whenever no tracked id is pending, checked on every
             // completion broadcast. Id 455 is reused, so a newer notification replaces the older
             // one.
-            if (BackgroundFragement.this.list.isEmpty()) {
+            if (list.isEmpty()) {
                 Log.e("INSIDE", "" + referenceId);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(BackgroundFragement.this.getActivity()).setSmallIcon(com.ixrevel.sobertime.R.mipmap.ic_launcher).setContentTitle("Sober Time").setContentText("Image Successfully Downloaded");
-                ((NotificationManager) BackgroundFragement.this.getActivity().getSystemService("notification")).notify(455, mBuilder.build());
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getActivity()).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("Sober Time").setContentText("Image Successfully Downloaded");
+                ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).notify(455, mBuilder.build());
             }
         }
     };
@@ -160,12 +162,12 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
      * Fetches the image name list from Constain.url and appends one map per entry to al. The JSON
      * is expected as {"data":[{"img_name":...}]}.
      */
-    public class get extends AsyncTask<Void, Void, Void> {
+    public class FetchImageNames extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            BackgroundFragement.this.progressDialog = new ProgressDialog(BackgroundFragement.this.getActivity());
+            progressDialog = new ProgressDialog(getActivity());
         }
 
         @Override
@@ -177,25 +179,25 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
                     for (int i = 0; i < mainArrayObj.length(); i++) {
                         String img_name = mainArrayObj.getJSONObject(i).getString("img_name");
                         HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("img_name", img_name);
+                        hashMap.put(img, img_name);
                         // Entries parsed before a JSONException stay in al.
-                        BackgroundFragement.this.al.add(hashMap);
+                        al.add(hashMap);
                     }
                 } catch (JSONException e) {
-                    Log.e(BackgroundFragement.this.tag, "Json parsing error: " + e.getMessage());
-                    BackgroundFragement.this.getActivity().runOnUiThread(new Runnable() {
+                    Log.e(tag, "Json parsing error: " + e.getMessage());
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(BackgroundFragement.this.getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             } else {
-                Log.e(BackgroundFragement.this.tag, "Couldn't get json from server.");
-                BackgroundFragement.this.getActivity().runOnUiThread(new Runnable() {
+                Log.e(tag, "Couldn't get json from server.");
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(BackgroundFragement.this.getActivity(), "Internet not available", 1).show();
+                        Toast.makeText(getActivity(), "Internet not available", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -205,11 +207,11 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (BackgroundFragement.this.progressDialog.isShowing()) {
-                BackgroundFragement.this.progressDialog.dismiss();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
             // al is shared with the adapter, so notifying is enough to show the appended names.
-            BackgroundFragement.this.jsonImage.notifyDataSetChanged();
+            jsonImage.notifyDataSetChanged();
         }
     }
 
@@ -222,25 +224,24 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
-        this.recyclerView = (RecyclerView) this.fragmentView.findViewById(com.ixrevel.sobertime.R.id.ls1);
-        this.downloadview = (RecyclerView) this.fragmentView.findViewById(com.ixrevel.sobertime.R.id.downloadview);
-        this.bgview = (ImageView) getActivity().findViewById(com.ixrevel.sobertime.R.id.bgview);
-        this.drawableview = (RecyclerView) this.fragmentView.findViewById(com.ixrevel.sobertime.R.id.drawableview);
-        this.progressBar = (ProgressBar) getActivity().findViewById(com.ixrevel.sobertime.R.id.progress);
-        // 0 is VISIBLE and 8 is GONE. Both listeners return false, so Glide still sets the image
-        // or the error placeholder.
-        this.progressBar.setVisibility(0);
-        if (this.imagetype == 0) {
-            Glide.with(getActivity()).load(Integer.valueOf(Integer.parseInt(this.imgpath))).listener(new RequestListener<Drawable>() {
+        this.recyclerView = (RecyclerView) this.fragmentView.findViewById(R.id.ls1);
+        this.downloadview = (RecyclerView) this.fragmentView.findViewById(R.id.downloadview);
+        this.bgview = (ImageView) getActivity().findViewById(R.id.bgview);
+        this.drawableview = (RecyclerView) this.fragmentView.findViewById(R.id.drawableview);
+        this.progressBar = (ProgressBar) getActivity().findViewById(R.id.progress);
+        // Both listeners return false, so Glide still sets the image or the error placeholder.
+        this.progressBar.setVisibility(View.VISIBLE);
+        if (this.imagetype == Constain.TYPE_DRAWABLE) {
+            Glide.with(getActivity()).load(Integer.parseInt(this.imgpath)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    BackgroundFragement.this.progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    BackgroundFragement.this.progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
             }).into(this.bgview);
@@ -248,13 +249,13 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
             Glide.with(getActivity()).load(this.imgpath).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    BackgroundFragement.this.progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    BackgroundFragement.this.progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
             }).into(this.bgview);
@@ -270,7 +271,7 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
         // status runs parallel to drawablelist: same size, same index. Index i is true when
         // drawable i is selected.
         for (int i = 0; i < Constain.bgimage.length; i++) {
-            this.drawablelist.add(Integer.valueOf(Constain.bgimage[i]));
+            this.drawablelist.add(Constain.bgimage[i]);
             this.status.add(false);
         }
         setUPDownloadView();
@@ -281,60 +282,57 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
         if (!this.cDir.exists()) {
             this.cDir.mkdirs();
         }
-        // 4 columns, and orientation 1 is vertical. The row layouts below use 0, which is
-        // horizontal.
+        // 4 columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.jsonImage = new JsonImage(getActivity(), this.al, this);
         this.recyclerView.setAdapter(this.jsonImage);
         this.files = this.cDir.listFiles();
         Log.d("filedirectory", "" + this.privatepath);
-        File[] file = this.files;
         // listFiles returns null if the directory can't be listed. len then stays 0 and the loop
         // below adds nothing.
-        if (file != null) {
-            this.len = file.length;
+        if (this.files != null) {
+            this.len = this.files.length;
         }
-        for (int i2 = 0; i2 < this.len; i2++) {
-            File[] fileArr = this.files;
-            if (!fileArr[i2].isDirectory()) {
-                Log.i("files[i]", fileArr[i2].getAbsolutePath());
-                Gallery_Model gallery_model = new Gallery_Model(this.files[i2].getName(), this.files[i2].getAbsolutePath(), this.files[i2].lastModified(), false);
+        for (int i = 0; i < this.len; i++) {
+            if (!this.files[i].isDirectory()) {
+                Log.i("files[i]", this.files[i].getAbsolutePath());
+                Gallery_Model gallery_model = new Gallery_Model(this.files[i].getName(), this.files[i].getAbsolutePath(), this.files[i].lastModified(), false);
                 // Inserting at index 0 reverses the listing order. Newly downloaded or picked
                 // images are also inserted at 0, so they appear first.
                 this.list_file.add(0, gallery_model);
             }
         }
-        int i3 = 0;
-        while (i3 < this.drawablelist.size()) {
+        int i = 0;
+        while (i < this.drawablelist.size()) {
             // Short-circuit keeps parseInt from running unless imagetype is 0, because only then
             // does imgpath hold a resource id as a decimal string. For a file path it would throw
             // NumberFormatException.
-            if (this.imagetype == 0 && this.drawablelist.get(i3).intValue() == Integer.parseInt(this.imgpath)) {
-                this.status.set(i3, true);
+            if (this.imagetype == Constain.TYPE_DRAWABLE && this.drawablelist.get(i) == Integer.parseInt(this.imgpath)) {
+                this.status.set(i, true);
             }
-            i3++;
+            i++;
         }
         // Marks the stored background as selected in the download row by exact path match. Nothing
         // matches when the stored value is a drawable id.
-        for (int i4 = 0; i4 < this.list_file.size(); i4++) {
-            if (this.list_file.get(i4).getFilePath().equals(this.imgpath)) {
-                this.list_file.get(i4).setAlphastatus(true);
+        for (int j = 0; j < this.list_file.size(); j++) {
+            if (this.list_file.get(j).getFilePath().equals(this.imgpath)) {
+                this.list_file.get(j).setAlphastatus(true);
             }
         }
-        new get().execute(new Void[0]);
+        new FetchImageNames().execute();
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws.
-        getActivity().registerReceiver(this.onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        this.downloadManager = (DownloadManager) getActivity().getSystemService("download");
+        getActivity().registerReceiver(this.onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        this.downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
     private void setUPDrawableView() {
         Log.d("setUPDrawableView", "setUPDrawableView: " + this.drawablelist.size());
         this.drawableAdapter = new DrawableAdapter(getActivity(), this.drawablelist, this, this.status);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.drawableview.setLayoutManager(manager);
         this.drawableview.setAdapter(this.drawableAdapter);
     }
@@ -342,7 +340,7 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
     private void setUPDownloadView() {
         this.downloadBackgroundAdapter = new DownloadBackgroundAdapter(getActivity(), this.list_file, this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.downloadview.setLayoutManager(manager);
         this.downloadview.setAdapter(this.downloadBackgroundAdapter);
     }
@@ -354,14 +352,14 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
         // drawable mode.
         this.imgpath = getArguments().getString("imagepath");
         this.imagetype = getArguments().getInt("imagetype");
-        this.fragmentView = inflater.inflate(com.ixrevel.sobertime.R.layout.fragment_background_fragement, container, false);
+        this.fragmentView = inflater.inflate(R.layout.fragment_background_fragement, container, false);
         return this.fragmentView;
     }
 
     @Override
     @SuppressLint({"StaticFieldLeak"})
     public void itemClicks(final int position, String status) {
-        if (status.equals("jsonview")) {
+        if (status.equals(Constain.jsonview)) {
             // Skips the download when a file with that name already exists in privatepath.
             if (!isFileExists(this.al.get(position).get(img))) {
                 new AsyncTask<String, Integer, String>() {
@@ -374,57 +372,55 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        Uri downloadUri = Uri.parse(Constain.imgurl + BackgroundFragement.this.al.get(position).get(BackgroundFragement.img));
+                        Uri downloadUri = Uri.parse(Constain.imgurl + al.get(position).get(img));
                         // Falls back to "Sample.png" when al is null. That name is used only in
                         // the description.
-                        String imagename = BackgroundFragement.this.al != null ? BackgroundFragement.this.al.get(position).get(BackgroundFragement.img) : "Sample.png";
+                        String imagename = al != null ? al.get(position).get(img) : "Sample.png";
                         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-                        // 3 is NETWORK_MOBILE (1) | NETWORK_WIFI (2).
-                        request.setAllowedNetworkTypes(3);
+                        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                         request.setAllowedOverRoaming(false);
                         request.setTitle(" Downloading.... ");
                         request.setDescription(imagename + ".pngis downloading...");
                         request.setVisibleInDownloadsUi(true);
                         // The destination resolves to the same directory as privatepath. That is
                         // why isFileExists finds the image on the next tap.
-                        request.setDestinationInExternalFilesDir(BackgroundFragement.this.getActivity(), Environment.DIRECTORY_PICTURES, "/DownloadImages/" + BackgroundFragement.this.al.get(position).get(BackgroundFragement.img));
-                        BackgroundFragement backgroundFragement = BackgroundFragement.this;
-                        backgroundFragement.refid = backgroundFragement.downloadManager.enqueue(request);
+                        request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_PICTURES, "/DownloadImages/" + al.get(position).get(img));
+                        refid = downloadManager.enqueue(request);
                         // Each id stays in list until its completion broadcast arrives with a
                         // non-null local_uri.
-                        BackgroundFragement.this.list.add(Long.valueOf(BackgroundFragement.this.refid));
+                        list.add(refid);
                         return null;
                     }
 
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
-                        BackgroundFragement.this.mProgressDialog = new ProgressDialog(BackgroundFragement.this.getActivity());
-                        BackgroundFragement.this.mProgressDialog.setMessage("Image downloading");
-                        BackgroundFragement.this.mProgressDialog.setIndeterminate(true);
-                        BackgroundFragement.this.mProgressDialog.setCancelable(false);
-                        BackgroundFragement.this.mProgressDialog.setProgressStyle(1);
-                        BackgroundFragement.this.mProgressDialog.show();
+                        mProgressDialog = new ProgressDialog(getActivity());
+                        mProgressDialog.setMessage("Image downloading");
+                        mProgressDialog.setIndeterminate(true);
+                        mProgressDialog.setCancelable(false);
+                        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                        mProgressDialog.show();
                     }
 
                     @Override
                     protected void onPostExecute(String message) {
                         // Runs right after enqueue, not after the download finishes, so the dialog
                         // closes once the request is queued.
-                        BackgroundFragement.this.mProgressDialog.dismiss();
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
                     protected void onProgressUpdate(Integer... values) {
                         super.onProgressUpdate(values);
-                        BackgroundFragement.this.mProgressDialog.setIndeterminate(false);
+                        mProgressDialog.setIndeterminate(false);
                     }
-                }.execute(new String[0]);
+                }.execute();
             } else {
-                Toast.makeText(getActivity(), "Image Already Downloaded", 0).show();
+                Toast.makeText(getActivity(), "Image Already Downloaded", Toast.LENGTH_SHORT).show();
             }
         }
-        if (status.equals("downloadview")) {
+        if (status.equals(Constain.downloadview)) {
             // delete is assigned in onCreateOptionsMenu, so the menu must be inflated before any
             // item click. Delete is offered only for downloaded images, and deleteposition records
             // which one.
@@ -436,21 +432,21 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
             setSelectedList(position);
             this.deleteposition = position;
             this.imgpath = this.list_file.get(position).getFilePath();
-            // imagetype 1 means imgpath is a file path. 0 means a drawable resource id, as set in
-            // the drawableview branch.
-            this.imagetype = 1;
+            // TYPE_DOWNLOAD means imgpath is a file path. TYPE_DRAWABLE means a drawable resource
+            // id, as set in the drawableview branch.
+            this.imagetype = Constain.TYPE_DOWNLOAD;
             Log.d("DowmloadString", "itemClicks: " + this.imgpath);
             Glide.with(getActivity()).load(this.list_file.get(position).getFilePath()).into(this.bgview);
             this.downloadBackgroundAdapter.notifyDataSetChanged();
         }
-        if (status.equals("drawableview")) {
+        if (status.equals(Constain.drawableview)) {
             this.delete.setVisible(false);
             setstatusFalseDrawable();
             this.downloadBackgroundAdapter.notifyDataSetChanged();
             setDrawableList(position);
             this.drawableAdapter.notifyDataSetChanged();
             this.imgpath = String.valueOf(this.drawablelist.get(position));
-            this.imagetype = 0;
+            this.imagetype = Constain.TYPE_DRAWABLE;
             Log.d("DrawableString", "itemClicks: " + this.imgpath);
             Glide.with(getActivity()).load(this.drawablelist.get(position)).into(this.bgview);
             this.drawableAdapter.notifyDataSetChanged();
@@ -516,18 +512,18 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(com.ixrevel.sobertime.R.menu.backgroundfragement, menu);
-        this.delete = menu.findItem(com.ixrevel.sobertime.R.id.delete);
+        inflater.inflate(R.menu.backgroundfragement, menu);
+        this.delete = menu.findItem(R.id.delete);
         this.delete.setVisible(false);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == com.ixrevel.sobertime.R.id.delete) {
+        if (id == R.id.delete) {
             deleteImage();
             return true;
-        } else if (id == com.ixrevel.sobertime.R.id.gallery) {
+        } else if (id == R.id.gallery) {
             selectImage();
         }
         return super.onOptionsItemSelected(item);
@@ -535,8 +531,7 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
 
     private void selectImage() {
         this.images = new ArrayList<>();
-        // toolbarArrowColor(-1) is 0xFFFFFFFF, opaque white.
-        ImagePicker imagePicker = ImagePicker.create(this).language("in").returnMode(this.returnAfterCapture ? ReturnMode.ALL : ReturnMode.NONE).folderMode(true).includeVideo(false).toolbarArrowColor(-1).toolbarFolderTitle("Folder").toolbarImageTitle("Tap to select");
+        ImagePicker imagePicker = ImagePicker.create(this).language("in").returnMode(this.returnAfterCapture ? ReturnMode.ALL : ReturnMode.NONE).folderMode(true).includeVideo(false).toolbarArrowColor(Color.WHITE).toolbarFolderTitle("Folder").toolbarImageTitle("Tap to select");
         if (this.isSingleMode) {
             imagePicker.single();
         } else {
@@ -566,7 +561,7 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BackgroundFragement.this.downloadBackgroundAdapter.remove(BackgroundFragement.this.deleteposition);
+                downloadBackgroundAdapter.remove(deleteposition);
             }
         });
         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -581,11 +576,11 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
      * Reads the MediaStore "_data" column. Returns null when the query yields no row.
      */
     public String getPathFromURI(Uri contentUri) {
-        String[] proj = {"_data"};
+        String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(contentUri, proj, null, null, null);
         String res = null;
         if (cursor.moveToFirst()) {
-            res = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            res = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         }
         cursor.close();
         return res;
@@ -595,7 +590,7 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
-            this.images = (ArrayList) ImagePicker.getImages(data);
+            this.images = (ArrayList<Image>) ImagePicker.getImages(data);
             // The picker runs in single mode by default, so only the first image is used. An empty
             // result would throw here.
             String stringpath = this.images.get(0).getPath();
@@ -609,33 +604,33 @@ public class BackgroundFragement extends Fragment implements RecyclerItemClick {
             try {
                 FileInputStream fis = new FileInputStream(stringpath);
                 if (fis != null) {
-                    Bitmap bitmap2 = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
+                    Bitmap picked = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
                     fis.close();
-                    Bitmap.createBitmap(bitmap2);
+                    Bitmap.createBitmap(picked);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    File cDir2 = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/DownloadImages");
+                    File downloadDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/DownloadImages");
                     // Produces names like "GalleryImage_123456.jpg" in the download directory, so
                     // picked images appear alongside downloaded ones.
-                    String path2 = new File(new File(cDir2.getAbsolutePath(), "GalleryImage_" + System.currentTimeMillis() + ".jpg").toString()).getAbsolutePath();
+                    String copyPath = new File(new File(downloadDir.getAbsolutePath(), "GalleryImage_" + System.currentTimeMillis() + ".jpg").toString()).getAbsolutePath();
                     // The file is written only if compression succeeds, but the list entry below
                     // is added either way.
-                    if (bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, baos)) {
-                        FileOutputStream fos = new FileOutputStream(path2);
+                    if (picked.compress(Bitmap.CompressFormat.JPEG, 100, baos)) {
+                        FileOutputStream fos = new FileOutputStream(copyPath);
                         baos.writeTo(fos);
                         fos.close();
                     }
-                    String filename = path2.substring(path2.lastIndexOf("/"));
+                    String filename = copyPath.substring(copyPath.lastIndexOf("/"));
                     // lastModified is 0 for entries added at runtime, unlike entries loaded from
                     // disk.
-                    this.list_file.add(0, new Gallery_Model(filename, path2, 0, false));
+                    this.list_file.add(0, new Gallery_Model(filename, copyPath, 0, false));
                     this.downloadBackgroundAdapter.notifyDataSetChanged();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "Image could not be copied", 0).show();
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                Toast.makeText(getActivity(), "Image could not be copied", 0).show();
+                Toast.makeText(getActivity(), "Image could not be copied", Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(getActivity(), "Image could not be copied", Toast.LENGTH_SHORT).show();
             }
         }
     }

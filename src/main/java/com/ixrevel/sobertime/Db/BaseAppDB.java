@@ -15,8 +15,7 @@ public class BaseAppDB extends SQLiteOpenHelper {
      */
     private static final int DB_VERSION = 1;
     /**
-     * The id column has the same name as the table, so code passes KEY_ID wherever a table name is
-     * needed; renaming it renames both.
+     * The id column has the same name as the table.
      */
     public static final String KEY_ID = "Addiction";
     public  static final String KEY_NAME ="title";
@@ -46,12 +45,12 @@ public class BaseAppDB extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
         // Nothing is migrated: the table is dropped and rebuilt empty.
-        sqLiteDatabase.execSQL(dropTable+KEY_ID);
+        sqLiteDatabase.execSQL(dropTable+TABLE_ADDICTION);
         onCreate(sqLiteDatabase);
     }
 
     private String createAddictionTable() {
-        String addictionTable = createTable+KEY_ID+" ( ";
+        String addictionTable = createTable+TABLE_ADDICTION+" ( ";
             addictionTable+=KEY_ID+integerType+" primary key AUTOINCREMENT,";
         addictionTable+=KEY_NAME+textType+",";
         addictionTable+=KEY_TYPE_TRACKER+textType+",";

@@ -21,18 +21,18 @@ public class DemoDB extends BaseAppDB {
      * No id is passed because AUTOINCREMENT assigns it. The icon comes from Constain, not from the
      * caller.
      */
-    public void addAddiction(String name, String marker, String measure, long timestamp, String imgPath, int type) {
+    public void addAddiction(String name, String tracker, String measure, long timestamp, String imgPath, int type) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(KEY_NAME, name);
-        cv.put(KEY_TYPE_TRACKER, marker);
+        cv.put(KEY_TYPE_TRACKER, tracker);
         cv.put(KEY_TYPE_MEASURE, measure);
         cv.put(KEY_TYPE_DATE, timestamp);
         cv.put(KEY_TYPE_IMGPATH, imgPath);
         cv.put(KEY_TYPE_IMAGE_TYPE, type);
         cv.put(KEY_TYPE_ICONIMAGE, Constain.getRandomIcon());
         Log.d("getAllAddiction22: ", "getAllAddiction: "+ Constain.getRandomIcon());
-        sqLiteDatabase.insert(KEY_ID, null, cv);
+        sqLiteDatabase.insert(TABLE_ADDICTION, null, cv);
     }
     /**
      * Rewrites only title, tracker, measure and date, leaving image path, image type and icon as
@@ -45,7 +45,7 @@ public class DemoDB extends BaseAppDB {
         cv.put(KEY_TYPE_TRACKER, tracker);
         cv.put(KEY_TYPE_MEASURE, measure);
         cv.put(KEY_TYPE_DATE, timestamp);
-        sqLiteDatabase.update(KEY_ID, cv, KEY_ID + " =?", new String[]{String.valueOf(id)});
+        sqLiteDatabase.update(TABLE_ADDICTION, cv, KEY_ID + " =?", new String[]{String.valueOf(id)});
     }
     /**
      * Changes only the date column of the row with this id.
@@ -54,14 +54,14 @@ public class DemoDB extends BaseAppDB {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(KEY_TYPE_DATE, timestamp);
-        sqLiteDatabase.update(KEY_ID, cv, KEY_ID + " =?", new String[]{String.valueOf(id)});
+        sqLiteDatabase.update(TABLE_ADDICTION, cv, KEY_ID + " =?", new String[]{String.valueOf(id)});
     }
     public void updateImage(String imgpath , int id, int imgtype){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(KEY_TYPE_IMGPATH, imgpath);
         cv.put(KEY_TYPE_IMAGE_TYPE, imgtype);
-        sqLiteDatabase.update(KEY_ID, cv, KEY_ID + " =?", new String[]{String.valueOf(id)});
+        sqLiteDatabase.update(TABLE_ADDICTION, cv, KEY_ID + " =?", new String[]{String.valueOf(id)});
     }
 
 
@@ -69,7 +69,7 @@ public class DemoDB extends BaseAppDB {
     public void deleteAddiction(int id) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // AUTOINCREMENT ids are not handed out again after a row is deleted.
-        sqLiteDatabase.delete(KEY_ID, KEY_ID + " =?", new String[]{String.valueOf(id)});
+        sqLiteDatabase.delete(TABLE_ADDICTION, KEY_ID + " =?", new String[]{String.valueOf(id)});
     }
     /**
      * Returns an empty list when the table has no rows. If a read throws, the rows gathered so far
@@ -80,7 +80,7 @@ public class DemoDB extends BaseAppDB {
         try {
             list = new ArrayList<>();
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-            String query = selectStarFrom +KEY_ID;
+            String query = selectStarFrom +TABLE_ADDICTION;
             Cursor cursor = sqLiteDatabase.rawQuery(query,null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -133,7 +133,7 @@ public class DemoDB extends BaseAppDB {
             SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put(KEY_TYPE_ICONIMAGE, icon);
-            return  sqLiteDatabase.update(KEY_ID, cv, KEY_ID + " = ?", new String[]{String.valueOf(id)});
+            return  sqLiteDatabase.update(TABLE_ADDICTION, cv, KEY_ID + " = ?", new String[]{String.valueOf(id)});
            }catch (Exception e){
             e.printStackTrace();
         }

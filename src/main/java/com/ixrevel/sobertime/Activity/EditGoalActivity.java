@@ -171,11 +171,11 @@ public class EditGoalActivity extends AppCompatActivity {
                     // nextInt(length) picks an index from 0 to length - 1. The chosen background
                     // is stored as the string value of that array entry.
                     Random rand = new Random();
-                    int ImageState = rand.nextInt(Constain.bgimage.length);
+                    int imageIndex = rand.nextInt(Constain.bgimage.length);
                     long milliseconds = calendar.getTimeInMillis();
                     if (!title.getText().toString().equals("")) {
                         demoDB.addAddiction(title.getText().toString(), tracker.getText().toString(),
-                                sobriety.getSelectedItem().toString(), milliseconds, String.valueOf(Constain.bgimage[ImageState]), 0);
+                                sobriety.getSelectedItem().toString(), milliseconds, String.valueOf(Constain.bgimage[imageIndex]), Constain.TYPE_DRAWABLE);
 
                         setResult(Activity.RESULT_OK);
                         // A new goal always tries to show an ad, whatever adcount is.

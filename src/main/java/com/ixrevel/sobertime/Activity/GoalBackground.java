@@ -87,7 +87,7 @@ public class GoalBackground extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Applies the brightness preference to the preview as a color filter. It defaults to 50
         // when nothing is stored.
-        bgview.setColorFilter(Constain.setBrightness(sharedPreferences.getInt("brightness", 50)));
+        bgview.setColorFilter(Constain.setBrightness(sharedPreferences.getInt("brightness", Constain.DEFAULTBRIGHTNESS)));
         // The background tab comes first and the icon tab ("MORE") second.
         adapter.addFragment(backgroundFragement, "GoalBackground", imagepath);
         adapter.addFragment(iconFragement, "MORE", "");
@@ -129,8 +129,8 @@ public class GoalBackground extends AppCompatActivity {
         // An empty path means no new background was picked. getStringpath must not return null
         // here.
         if (!backgroundFragement.getStringpath().toString().isEmpty()) {
-            // image type 0 or 1: picked from the library or taken with the camera
-            if (backgroundFragement.getImagetype() == 0 || backgroundFragement.getImagetype() == 1) {
+            // a bundled drawable or a downloaded or copied file
+            if (backgroundFragement.getImagetype() == Constain.TYPE_DRAWABLE || backgroundFragement.getImagetype() == Constain.TYPE_DOWNLOAD) {
                 demoDB.updateImage(backgroundFragement.getStringpath(), addictionid, backgroundFragement.getImagetype());
             }
         }

@@ -37,8 +37,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.myview> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ColorAdapter.myview myview, int i) {
-        final int position = i;
+    public void onBindViewHolder(@NonNull ColorAdapter.myview myview, int position) {
         final ColorStyle colorStyle=styles.get(position);
         // A new theme for each row, so applyStyle leaves the context's own theme as it is.
         Resources.Theme theme = context.getResources().newTheme();

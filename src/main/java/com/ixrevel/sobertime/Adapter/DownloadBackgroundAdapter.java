@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixrevel.sobertime.Model.Gallery_Model;
 import com.ixrevel.sobertime.R;
+import com.ixrevel.sobertime.utils.Constain;
 import com.ixrevel.sobertime.utils.RecyclerItemClick;
 
 import java.io.File;
@@ -50,8 +51,7 @@ public class DownloadBackgroundAdapter extends RecyclerView.Adapter<DownloadBack
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Myview holder, int i) {
-        final int position = i;
+    public void onBindViewHolder(@NonNull final Myview holder, int position) {
         Gallery_Model images = gallery_models.get(position);
 
         // The spinner is hidden by the listener whether the load succeeds or fails. Both callbacks
@@ -89,8 +89,8 @@ public class DownloadBackgroundAdapter extends RecyclerView.Adapter<DownloadBack
      * delete returns false or throws. An out-of-range position throws from get before anything is
      * deleted.
      */
-    public void remove(final int postion) {
-        targetPath = gallery_models.get(postion).getFilePath();
+    public void remove(final int position) {
+        targetPath = gallery_models.get(position).getFilePath();
         imageFile = new File(targetPath);
         try {
             if (imageFile.exists()) {
@@ -102,7 +102,7 @@ public class DownloadBackgroundAdapter extends RecyclerView.Adapter<DownloadBack
             e.printStackTrace();
         }
 
-        gallery_models.remove(postion);
+        gallery_models.remove(position);
         // A full refresh rebinds every row, so positions held by visible holders line up with the
         // shortened list again.
         notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class DownloadBackgroundAdapter extends RecyclerView.Adapter<DownloadBack
                     Log.d("getadapterposition", "" + getAdapterPosition());
                     // getAdapterPosition can be NO_POSITION (-1) while the layout is updating.
                     // That value is passed on unchanged.
-                    recyclerItemClick.itemClicks(getAdapterPosition(), "downloadview");
+                    recyclerItemClick.itemClicks(getAdapterPosition(), Constain.downloadview);
                 }
             });
         }

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixrevel.sobertime.R;
+import com.ixrevel.sobertime.utils.Constain;
 import com.ixrevel.sobertime.utils.RecyclerItemClick;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class DrawableAdapter extends RecyclerView.Adapter<DrawableAdapter.Myview
                     Log.d("getadapterposition", "" + getAdapterPosition());
                     // The tag "drawableview" lets the shared RecyclerItemClick listener tell this
                     // list apart from the others.
-                    recyclerItemClick.itemClicks(getAdapterPosition(), "drawableview");
+                    recyclerItemClick.itemClicks(getAdapterPosition(), Constain.drawableview);
                 }
             });
         }

@@ -25,11 +25,11 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.MyViewHolder>{
     ImageView image;
     ArrayList<Boolean> status;
 
-    public IconAdapter(ArrayList<Integer> list, Context context, RecyclerItemClick createchallengeactivity, ArrayList<Boolean> status) {
+    public IconAdapter(ArrayList<Integer> list, Context context, RecyclerItemClick listener, ArrayList<Boolean> status) {
 
         List=list;
         this.context=context;
-        listener=createchallengeactivity;
+        this.listener=listener;
         this.status = status;
 
     }

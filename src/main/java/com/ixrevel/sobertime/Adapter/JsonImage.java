@@ -98,7 +98,7 @@ public class JsonImage extends RecyclerView.Adapter<JsonImage.view> {
                     Ad_Global.adcount++;
                     // The tag "jsonview" lets the shared listener tell this list apart from the
                     // others.
-                    recyclerItemClick.itemClicks(getAdapterPosition(), "jsonview");
+                    recyclerItemClick.itemClicks(getAdapterPosition(), Constain.jsonview);
                 }
             });
 

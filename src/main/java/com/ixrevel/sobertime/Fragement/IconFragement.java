@@ -71,7 +71,7 @@ public class IconFragement extends Fragment implements RecyclerItemClick {
         // The stored value is restored before the listener is attached, so restoring does not
         // re-save it or apply the filter here. setMax(90) then clamps a stored value above 90 down
         // to 90.
-        seekBar.setProgress(brightness.getInt("brightness",50));
+        seekBar.setProgress(brightness.getInt("brightness",Constain.DEFAULTBRIGHTNESS));
         seekBar.setMax(90);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -142,7 +142,7 @@ public class IconFragement extends Fragment implements RecyclerItemClick {
     }
 
     @Override
-    public void itemClicks(int pos, String date) {
+    public void itemClicks(int pos, String caseName) {
         iconpos=pos;
         setIcon(pos);
         iconAdapter.notifyDataSetChanged();

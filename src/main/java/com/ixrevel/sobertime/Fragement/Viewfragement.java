@@ -92,13 +92,13 @@ public class Viewfragement extends Fragment {
          soberitysummeryText=(TextView)fragmentView.findViewById(R.id.summerySoberity);
         SharedPreferences brightness= PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Uses the same "brightness" key and default of 50 that the icon screen's seek bar writes.
-        imagefragement.setColorFilter(Constain.setBrightness(brightness.getInt("brightness",50)));
+        imagefragement.setColorFilter(Constain.setBrightness(brightness.getInt("brightness",Constain.DEFAULTBRIGHTNESS)));
         Log.d("imagepath",addictions.getImgpath());
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.centerCrop();
         // With image type 0, imgpath holds a drawable resource id as decimal text, and parseInt
         // throws if it is not numeric. Any other type passes the string to Glide as a path or URI.
-        if (addictions.getImgtype() == 0) {
+        if (addictions.getImgtype() == Constain.TYPE_DRAWABLE) {
             Glide.with(getActivity())
                     .load(Integer.parseInt(addictions.getImgpath()))
                     .apply(requestOptions)
@@ -222,15 +222,15 @@ public class Viewfragement extends Fragment {
                 @Override
                 public void run() {
 
-                    long second1970 = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
 
-                    long second = addictions.getDate();
+                    long start = addictions.getDate();
 
                     // A start date in the future makes sub negative. Long division truncates
                     // toward zero, so every part below is then negative too.
-                    long sub = second1970 - second;
-                    long totalSequnces = sub/1000;
-                    long sequnces = totalSequnces%60;
+                    long sub = now - start;
+                    long totalSeconds = sub/1000;
+                    long seconds = totalSeconds%60;
 
                     // Example: sub = 90,061,000 ms gives 90061 total seconds (1 left over), 25
                     // total hours (1 left over), 1501 total minutes (1 left over) and 1 total day.
@@ -242,11 +242,11 @@ public class Viewfragement extends Fragment {
                     long minutes = totalMinutes % 60;
 
                     long totalDays = (sub/(1000*60*60*24));
-                    // Days is the remainder after whole weeks; months is the remainder after whole
-                    // years and then whole 30-day months. Example: 40 days gives weeks 5, Days 5,
-                    // month 1, months 10.
+                    // Days is the remainder after whole weeks; summaryDays is the remainder after
+                    // whole years and then whole 30-day months. Example: 40 days gives weeks 5,
+                    // Days 5, month 1, summaryDays 10.
                     long Days = (totalDays) % 7;
-                    long months = totalDays % 365 % 30;
+                    long summaryDays = totalDays % 365 % 30;
 
                     long weeks = (totalDays /7);
                     long month = (totalDays /30);
@@ -256,18 +256,18 @@ public class Viewfragement extends Fragment {
                     long year = (totalDays /365);
 
                     // estimates at 75 heartbeats and 16 breaths per minute
-                    long tHeartBeats =((75 * (totalSequnces ))/60);
+                    long tHeartBeats =((75 * (totalSeconds ))/60);
                     // Multiplying before dividing keeps partial minutes. Example: 90061 s gives 75
                     // * 90061 / 60 = 112576 beats and 16 * 90061 / 60 = 24016 breaths.
-                    long tBreaths = ((16 * (totalSequnces ))/60);
+                    long tBreaths = ((16 * (totalSeconds ))/60);
                     if (addictions.getMeasure().equals(Constain.TYPE_SOBRIERY_TOTALSECONDS)) {
-                        totalsecond.setText(String.valueOf(totalSequnces));
+                        totalsecond.setText(String.valueOf(totalSeconds));
 
                     }
 
                     if (addictions.getMeasure().equals(Constain.TYPE_SOBRIERY_TOTALMINUTES)) {
                         // There is no zero padding: 1501 minutes and 1 second shows as "1501:1".
-                        totalsecond.setText(totalMinutes + ":" + sequnces);
+                        totalsecond.setText(totalMinutes + ":" + seconds);
                     }
                     if (addictions.getMeasure().equals(Constain.TYPE_SOBRIERY_TOTALHOURS)) {
                         totalsecond.setText(totalHours + ":" + minutes);
@@ -302,10 +302,10 @@ public class Viewfragement extends Fragment {
                         soberitysummeryText.setVisibility(View.VISIBLE);
                         tvYearValue.setText(String.valueOf(year));
                         tvMonthValue.setText(String.valueOf(totalDays % 365 / 30));
-                        tvDayValue.setText(String.valueOf(months));
+                        tvDayValue.setText(String.valueOf(summaryDays));
                         tvHourValue.setText(String.valueOf(Hours));
                         tvMinutesValue.setText(String.valueOf(minutes));
-                        tvSecondValue.setText(String.valueOf(sequnces));
+                        tvSecondValue.setText(String.valueOf(seconds));
                         soberitysummeryText.setText(Constain.TYPE_SOBRIERY_SUMMARY);
                     }
                     if (addictions.getMeasure().equals(Constain.TYPE_SOBRIERY_TOTALHARTBEATS)) {

@@ -17,7 +17,7 @@ public class AppPref {
     static final String storeDate = "Store_Date";
     static final String Count = "Count";
 
-    static final String IS_FIRST_LUNCH = "IS_FIRST_LUNCH";
+    static final String IS_FIRST_LAUNCH = "IS_FIRST_LUNCH";
 
     public static boolean getIsAdfree(Context context) {
 
@@ -35,13 +35,13 @@ public class AppPref {
     public static boolean isFirstLaunch(Context context) {
         SharedPreferences sharedPref = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE);
         // False when the key has never been written.
-        return sharedPref.getBoolean(IS_FIRST_LUNCH, false);
+        return sharedPref.getBoolean(IS_FIRST_LAUNCH, false);
     }
 
     public static void setFirstLaunch(Context context, boolean val) {
         SharedPreferences sharedPref = context.getApplicationContext().getSharedPreferences(MyPref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean(IS_FIRST_LUNCH, val);
+        editor.putBoolean(IS_FIRST_LAUNCH, val);
         editor.commit();
         // Both alarms are rescheduled whatever value was stored.
         Constain.remind24(context);

@@ -94,7 +94,7 @@ public class Constain {
     /**
      * A value of 50 falls in the below-100 branch of setBrightness, giving a black overlay.
      */
-    public static final int DEFAULTBRIGHTNESSS = 50;
+    public static final int DEFAULTBRIGHTNESS = 50;
 
     public final static int TYPE_DRAWABLE = 0;
     public final static int TYPE_DOWNLOAD = 1;
@@ -168,8 +168,8 @@ public class Constain {
     /**
      * Output uses the given formatter's own time zone and locale.
      */
-    public static String getFormattedDate(long smsTimeInMilis, DateFormat dateFormat) {
-        return dateFormat.format(new Date(smsTimeInMilis));
+    public static String getFormattedDate(long timeInMillis, DateFormat dateFormat) {
+        return dateFormat.format(new Date(timeInMillis));
     }
 
     /**

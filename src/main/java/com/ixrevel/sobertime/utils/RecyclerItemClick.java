@@ -4,5 +4,5 @@ package com.ixrevel.sobertime.utils;
  * Callback for a list item click, giving its position and case name.
  */
 public interface RecyclerItemClick {
-    public void itemClicks(int poaition, String caseName);
+    public void itemClicks(int position, String caseName);
 }
